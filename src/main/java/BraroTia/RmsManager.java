@@ -1,0 +1,412 @@
+package BraroTia;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.rms.RecordStore;
+
+class RmsManager extends FPC
+{
+
+    static void rmsStoreVibra(boolean b)
+    {
+        try {
+            ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b1);
+            bvibra=b;
+            d.writeBoolean(bvibra);
+            
+            RecordStore rs = RecordStore.openRecordStore("game", true);
+            if(rs.getNumRecords() < 1)
+            rs.addRecord(b1.toByteArray(), 0, b1.size());
+            else
+            rs.setRecord(1, b1.toByteArray(), 0, b1.size());
+            rs.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("Unable to save record due to :"+e.toString());
+        }
+    }
+
+     static  void rmsReadVibra() {
+        try {
+            RecordStore rs = RecordStore.openRecordStore("game", false);
+            byte[] b = rs.getRecord(1);
+            rs.closeRecordStore();
+            ByteArrayInputStream b1 = new ByteArrayInputStream(b);
+            DataInputStream d = new DataInputStream(b1);
+            bvibra=d.readBoolean();
+            d.close();
+            b1.close();
+        } catch (Exception e) {
+           System.out.println("Unable to load sound due to " + e);
+        }
+    }
+
+    static void rmsStoreSuono(boolean b)
+    {
+        try {
+            ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b1);
+            bsuona=b;
+            d.writeBoolean(bsuona);
+            
+            RecordStore rs = RecordStore.openRecordStore("game2", true);
+            if(rs.getNumRecords() < 1)
+            rs.addRecord(b1.toByteArray(), 0, b1.size());
+            else
+            rs.setRecord(1, b1.toByteArray(), 0, b1.size());
+            rs.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("Unable to save record due to :"+e.toString());
+        }
+    }
+
+     static  void rmsReadSuono() {
+        try {
+            RecordStore rs = RecordStore.openRecordStore("game2", false);
+            byte[] b = rs.getRecord(1);
+            rs.closeRecordStore();
+            ByteArrayInputStream b1 = new ByteArrayInputStream(b);
+            DataInputStream d = new DataInputStream(b1);
+            bsuona=d.readBoolean();
+            d.close();
+            b1.close();
+        } catch (Exception e) {
+           System.out.println("Unable to load sound due to " + e);
+        }
+    }
+
+
+
+static void rmsStoreResult(String recordName, int dare)
+{
+    try {
+        ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(b1);
+        d.writeInt(dare);
+        RecordStore rs = RecordStore.openRecordStore(recordName, true);
+        if(rs.getNumRecords() < 1)
+        rs.addRecord(b1.toByteArray(), 0, b1.size());
+        else
+        rs.setRecord(1, b1.toByteArray(), 0, b1.size());
+        rs.closeRecordStore();
+    } catch (Exception e) {
+        System.out.println("Unable to save record due to :"+e.toString());
+    }
+}
+
+
+static int rmsReadResult(String recordName)
+{
+    try {
+        RecordStore rs = RecordStore.openRecordStore(recordName, false);
+        byte[] b = rs.getRecord(1);
+        rs.closeRecordStore();
+        ByteArrayInputStream b1 = new ByteArrayInputStream(b);
+        DataInputStream d = new DataInputStream(b1);
+        int dare=d.readInt();
+        d.close();
+        b1.close();
+        return dare;
+
+
+
+    } catch (Exception e) {
+
+
+return 0;
+    }
+}
+
+
+
+static void showSavedResults()
+{
+
+     Form formaurl = new Form("Saved results");
+        formaurl.addCommand(cmIndietroPi);
+        formaurl.addCommand(cmUpload);
+        formaurl.addCommand(cmReset);
+
+        formaurl.setCommandListener(instance);
+        display.setCurrent(formaurl);
+
+
+appendiFpcLogo(formaurl);
+
+//3D
+int s1=rmsReadResult("avgFpsTest1");
+int s2=rmsReadResult("avgFpsTest2");
+int s3=rmsReadResult("avgFpsTest3");
+int s4=rmsReadResult("avgFpsTest4");
+int s5=rmsReadResult("avgFpsTest5");
+int s6=rmsReadResult("avgFpsTest6");
+int s7=rmsReadResult("avgFpsTest7");
+int s8=rmsReadResult("avgFpsTest8");
+int cancan = rmsReadResult("totalScore");
+
+
+
+String title3D="3Dimension Benchmark\n";
+String str3D;
+
+if(cancan>0){
+str3D=title3D+
+      "Render 1: "+s1+" fps\n"+
+      "Render 2: "+s2+" fps\n"+
+      "Render 3: "+s3+" fps\n"+
+      "Render 4: "+s4+" fps\n"+
+      "Render 5: "+s5+" fps\n"+
+      "Render 6: "+s6+" fps\n"+
+      "Render 7: "+s7+" fps\n"+
+      "Render 8: "+s8+" fps\n"+
+      "Total Score: "+cancan+"\n";
+ }else{
+
+str3D=title3D+
+      "Render 1: not tested\n"+
+      "Render 2: not tested\n"+
+      "Render 3: not tested\n"+
+      "Render 4: not tested\n"+
+      "Render 5: not tested\n"+
+      "Render 6: not tested\n"+
+      "Render 7: not tested\n"+
+      "Render 8: not tested\n"+
+      "Total Score: not tested\n";
+
+
+}
+
+StringItem sti3D = new StringItem("",str3D);
+sti3D.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+sti3D.setLayout(ImageItem.LAYOUT_LEFT);
+
+formaurl.append(sti3D);
+
+//cpu
+
+int s16=rmsReadResult("dareupload16");
+int s32=rmsReadResult("dareupload32");
+int s64=rmsReadResult("dareupload64");
+int s128=rmsReadResult("dareupload128");
+int s256=rmsReadResult("dareupload256");
+int s512=rmsReadResult("dareupload512");
+int s1m=rmsReadResult("dareupload1m");
+int s2m=rmsReadResult("dareupload2m");
+
+String titlecpu="CPU/Memory Benchmark\n";
+String strcpu16, strcpu32, strcpu64, strcpu128, strcpu256, strcpu512, strcpu1m, strcpu2m;
+
+
+if(s16>0){
+strcpu16=titlecpu+
+        "16k: "+s16+" sec\n";
+}else{
+strcpu16=titlecpu+
+        "16k: not tested\n";
+}
+
+if(s32>0){
+strcpu32=strcpu16+
+       "32k: "+s32+" sec\n";
+}else{
+strcpu32=strcpu16+
+        "32k: not tested\n";
+}
+
+if(s64>0){
+strcpu64=strcpu32+
+        "64k: "+s64+" sec\n";
+}else{
+strcpu64=strcpu32+
+        "64k: not tested\n";
+}
+
+if(s128>0){
+strcpu128=strcpu64+
+      "128k: "+s128+" sec\n";
+}else{
+strcpu128=strcpu64+
+        "128k: not tested\n";
+}
+
+if(s256>0){
+strcpu256=strcpu128+
+      "256k: "+s256+" sec\n";
+}else{
+strcpu256=strcpu128+
+        "256k: not tested\n";
+}
+
+if(s512>0){
+strcpu512=strcpu256+
+        "512k: "+s512+" sec\n";
+}else{
+strcpu512=strcpu256+
+        "512k: not tested\n";
+}
+
+if(s1m>0){
+strcpu1m=strcpu512+
+      "1M: "+s1m+" sec\n";
+}else{
+strcpu1m=strcpu512+
+        "1M: not tested\n";
+}
+
+if(s2m>0){
+strcpu2m=strcpu1m+
+      "2M: "+s2m+" sec\n";
+}else{
+strcpu2m=strcpu1m+
+        "2M: not tested\n";
+}
+
+
+
+ 
+
+String resStringa=strcpu2m;
+ StringItem strcpurisult = new StringItem("\n\n", resStringa);
+ strcpurisult.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+ strcpurisult.setLayout(ImageItem.LAYOUT_LEFT);
+
+formaurl.append(strcpurisult);
+
+
+
+//rms
+
+int s0ms = rmsReadResult("dareRMS");
+int s0msr = rmsReadResult("dareRmsRead");
+int s0msSize = rmsReadResult("sizeRMS");
+
+
+
+String titlerms="RMS Speedometer\n";
+String strrms;
+
+if(s0msSize>0){
+strrms=titlerms+
+       "RMS size: "+s0msSize+" Kb\n"+
+       "RMS read speed: "+s0msr+"Kb/sec\n"+
+       "RMS write speed: "+s0ms+"Kb/sec\n";
+
+}else{
+strrms=titlerms+
+        "RMS size: not tested\n"+
+        "RMS read speed: not tested\n"+
+        "RMS write speed: not tested\n";
+
+}
+
+
+StringItem strrmsincert = new StringItem("\n\n", strrms);
+strrmsincert.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+strrmsincert.setLayout(ImageItem.LAYOUT_LEFT);
+
+
+formaurl.append(strrmsincert);
+
+
+
+//net
+int download=rmsReadResult("download_test");
+int upload=rmsReadResult("upload_test");
+
+String titlenet="NetMeter\n";
+String strnetd;
+String strnetu;
+
+if(download>0){
+
+strnetd=titlenet+
+"Download speed: "+download+"Kb/sec\n";
+}else{
+
+strnetd=titlenet+
+"Download speed: not tested\n";
+}
+
+if(upload>0){
+
+strnetu=strnetd+
+"Upload speed: "+upload+"Kb/sec\n";
+}else{
+
+strnetu=strnetd+
+"Upload speed: not tested\n";
+}
+
+
+String str=strnetu;
+ StringItem strresult = new StringItem("\n\n", str);
+ strresult.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+ strresult.setLayout(ImageItem.LAYOUT_LEFT);
+
+formaurl.append(strresult);
+
+
+
+
+
+
+
+
+}
+
+static void resetResults()
+{
+Form delres = new Form("Saved results");
+delres.addCommand(cmIndietroPi);
+delres.setCommandListener(instance);	
+appendiFpcLogo(delres);
+
+String del="Saved results has been deleted.";
+ StringItem delStringItem = new StringItem("\n", del);
+ delStringItem.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+ delStringItem.setLayout(ImageItem.LAYOUT_LEFT);
+delres.append(delStringItem);
+display.setCurrent(delres);
+
+//3D
+rmsStoreResult("almenoUnTest", 0);
+rmsStoreResult("avgFpsTest1", 0);
+rmsStoreResult("avgFpsTest2", 0);
+rmsStoreResult("avgFpsTest3", 0);
+rmsStoreResult("avgFpsTest4", 0);
+rmsStoreResult("avgFpsTest5", 0);
+rmsStoreResult("avgFpsTest6", 0);
+rmsStoreResult("avgFpsTest7", 0);
+rmsStoreResult("avgFpsTest8", 0);
+rmsStoreResult("totalScore", 0);
+
+//cpu
+rmsStoreResult("dareupload16", 0);
+rmsStoreResult("dareupload32", 0);
+rmsStoreResult("dareupload64", 0);
+rmsStoreResult("dareupload128", 0);
+rmsStoreResult("dareupload256", 0);
+rmsStoreResult("dareupload512", 0);
+rmsStoreResult("dareupload1m", 0);
+rmsStoreResult("dareupload2m", 0);
+
+//rms
+rmsStoreResult("dareRMS", 0);
+rmsStoreResult("dareRmsRead", 0);
+rmsStoreResult("sizeRMS", 0);
+
+
+//net
+rmsStoreResult("download_test", 0);
+rmsStoreResult("upload_test", 0);
+
+}
+
+}
