@@ -449,7 +449,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
                     } catch (Exception e) {
                     }
                 }
-                splash.dismiss();
+                if (splash.isShown()) splash.dismiss();
                     }
 
         }

@@ -1,0 +1,34 @@
+package BraroTia;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.StringItem;
+
+public class Update extends FPC {
+
+	private static String versione = "FPC Bench ver. 3.0.3 Dimension\n"
+			+ "Choose Download to fetch the latest version of FPC Bench.";
+	private static String indirizzo = "http://www.benchsoft.example/fpcbench.jad";
+
+	public static void goUpdate() {
+		int r = alert6.size();
+		for (int x = 0; x < r; x++) {
+			alert6.delete(0);
+		}
+		appendiFpcLogo(alert6);
+		StringItem versioneStringItem = new StringItem("\n", versione);
+		versioneStringItem.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		versioneStringItem.setLayout(ImageItem.LAYOUT_LEFT);
+		alert6.append(versioneStringItem);
+		display.setCurrent(alert6);
+	}
+
+	public static void downloadJar() {
+		try {
+			FPC.instance.platformRequest(indirizzo);
+		} catch (ConnectionNotFoundException e) {
+			FPC.showAlert("Can't download: " + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package BraroTia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** NetMeter over the mobile-link stand-in, against the meter server stand-in. */
+public class NetMeterTest {
+
+	@BeforeClass
+	public static void avvia() throws Exception {
+		Emulatore.collegamento("up", "target/netmeter-results.txt");
+		Emulatore.avviaAlMenu();
+	}
+
+	@AfterClass
+	public static void ferma() throws Exception {
+		Emulatore.collegamento("down");
+	}
+
+	@Before
+	public void netMeter() throws Exception {
+		Emulatore.tornaAlMenu();
+		Emulatore.comando("NetMeter");
+		Emulatore.aspettaTesto("Your provider may charge", 1000);
+	}
+
+	@Test
+	public void socketDownloadAndUploadShowAndKeepTheirSpeeds() throws Exception {
+		int[] gauge = { 0 };
+		Emulatore.comando("Start");
+		Emulatore.aspetta("TEST COMPLETED.", () -> {
+			gauge[0] = Math.max(gauge[0], NetMeter.gag2.getValue());
+			return Emulatore.testo(Emulatore.corrente()).indexOf("TEST COMPLETED.") >= 0;
+		}, 60000);
+		String testo = Emulatore.testo(Emulatore.corrente());
+		assertTrue(testo, testo.indexOf("Using Socket...") >= 0);
+		assertTrue("the gauge moved", gauge[0] > 0);
+		int download = RmsManager.rmsReadResult("download_test");
+		int upload = RmsManager.rmsReadResult("upload_test");
+		assertTrue(download > 0 && upload > 0);
+		assertTrue(testo, testo.indexOf("Download speed= \n" + download * 8 + " kbps") >= 0);
+		assertTrue(testo, testo.indexOf("Upload speed= \n" + upload * 8 + " kbps") >= 0);
+		assertEquals(1, RmsManager.rmsReadResult("almenoUnTest"));
+		assertNotNull("Upload is offered", Emulatore.trova("Upload"));
+	}
+
+	@Test
+	public void startWithNoTestTickedIsRefused() throws Exception {
+		NetMeter.CGuplDown.setSelectedIndex(0, false);
+		NetMeter.CGuplDown.setSelectedIndex(1, false);
+		Emulatore.comando("Start");
+		Emulatore.aspettaTesto("Please select at least one test before starting.", 1000);
+	}
+
+	@Test
+	public void backStopsTheTest() throws Exception {
+		Emulatore.comando("Start");
+		Emulatore.aspetta("the download", () -> NetMeter.cont > 20000, 10000);
+		Emulatore.comando("Back");
+		Emulatore.aspettaTitolo("FPC Bench", 1000);
+		Thread.sleep(4000);
+		assertTrue("the download stopped at " + NetMeter.cont, NetMeter.cont < 154000);
+		assertTrue(Emulatore.testo(FPC.alert11).indexOf("TEST COMPLETED.") < 0);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for JSR 184 (Mobile 3D Graphics), which no registry serves: a plain renderer that draws nothing.
+package javax.microedition.m3g;
+
+public class Camera extends Node {
+	public void setPerspective(float fovy, float aspectRatio, float near, float far) {
+	}
+}

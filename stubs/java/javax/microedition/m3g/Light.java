@@ -1,0 +1,10 @@
+// Stand-in for JSR 184 (Mobile 3D Graphics), which no registry serves: a plain renderer that draws nothing.
+package javax.microedition.m3g;
+
+public class Light extends Node {
+	public void setColor(int rgb) {
+	}
+
+	public void setIntensity(float intensity) {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for JSR 184 (Mobile 3D Graphics), which no registry serves: a plain renderer that draws nothing.
+package javax.microedition.m3g;
+
+public abstract class Node extends Object3D {
+	public void postRotate(float angle, float ax, float ay, float az) {
+	}
+
+	public void setTranslation(float tx, float ty, float tz) {
+	}
+}
