@@ -300,6 +300,13 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
         } catch (IOException e){}
 	}
 	   
+	static void appendiTestoPiccolo(Form form, String testo) {
+		StringItem item = new StringItem("\n", testo);
+		item.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		item.setLayout(Item.LAYOUT_LEFT);
+		form.append(item);
+	}
+
 	void threadIlluminazione() {
 		int i = 0;
 		try {

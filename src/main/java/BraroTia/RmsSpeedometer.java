@@ -1,8 +1,5 @@
 package BraroTia;
 
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.ImageItem;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreFullException;
 
@@ -11,19 +8,12 @@ public class RmsSpeedometer extends FPC {
 	private static final String storeName = "fpcRmsSpeedTest";
 	private static final int maxKb = 100;
 
-	private static void scrivi(String testo) {
-		StringItem item = new StringItem("\n", testo);
-		item.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-		item.setLayout(ImageItem.LAYOUT_LEFT);
-		alert10.append(item);
-	}
-
 	public static void testRmsOnScreen() {
 		int size = alert10.size();
 		for (int i = 0; i < size; i++)
 			alert10.delete(0);
 		appendiFpcLogo(alert10);
-		scrivi("Testing RMS speed, please wait...");
+		appendiTestoPiccolo(alert10, "Testing RMS speed, please wait...");
 		display.setCurrent(alert10);
 
 		new Thread() {
@@ -55,7 +45,7 @@ public class RmsSpeedometer extends FPC {
 					rs.closeRecordStore();
 					RecordStore.deleteRecordStore(storeName);
 				} catch (Exception e) {
-					scrivi("RMS test failed: " + e.toString());
+					appendiTestoPiccolo(alert10, "RMS test failed: " + e.toString());
 					return;
 				}
 
@@ -70,7 +60,7 @@ public class RmsSpeedometer extends FPC {
 					RmsManager.rmsStoreResult("dareRmsRead", dareRmsRead);
 				RmsManager.rmsStoreResult("almenoUnTest", 1);
 
-				scrivi("RMS size: " + scritti + " Kb\n" + "RMS read speed: " + dareRmsRead + "Kb/sec\n"
+				appendiTestoPiccolo(alert10, "RMS size: " + scritti + " Kb\n" + "RMS read speed: " + dareRmsRead + "Kb/sec\n"
 						+ "RMS write speed: " + dareRMS + "Kb/sec\n");
 			}
 		}.start();

@@ -2,9 +2,6 @@ package BraroTia;
 
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.m3g.Graphics3D;
 
 public class SystemInfo extends FPC {
@@ -97,21 +94,10 @@ public class SystemInfo extends FPC {
 		appendiFpcLogo(alert4);
 	}
 
-	private static void aggiungi(String testo) {
-		StringItem item = new StringItem("\n", testo);
-		item.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-		item.setLayout(Item.LAYOUT_LEFT);
-		alert4.append(item);
-	}
-
-	private static String presente(String valore) {
-		return valore == null ? "not present" : valore;
-	}
-
 	public static void displayInfoOnScreen() {
 		displayInfo();
 		pulisciAlert4();
-		aggiungi("Platform: " + platform + "\nConfiguration: " + conf + "\nProfiles: " + profiles
+		appendiTestoPiccolo(alert4, "Platform: " + platform + "\nConfiguration: " + conf + "\nProfiles: " + profiles
 				+ "\nEncoding: " + encoding + "\nHeap memory: " + memoria + " bytes\nFree heap: " + memoria2
 				+ " bytes\nTouch support: " + touch);
 		String[] nomi = { "JSR75 File/PIM API", "JSR82 Bluetooth API", "JSR118 MIDP 2.0", "JSR120 WMA 1 API",
@@ -126,9 +112,9 @@ public class SystemInfo extends FPC {
 				jsr256, jsr257, jsr280, ege, nokiaAPI };
 		String apis = "";
 		for (int i = 0; i < nomi.length; i++) {
-			apis = apis + nomi[i] + ": " + presente(valori[i]) + "\n";
+			apis = apis + nomi[i] + ": " + (valori[i] == null ? "not present" : valori[i]) + "\n";
 		}
-		aggiungi(apis);
+		appendiTestoPiccolo(alert4, apis);
 		display.setCurrent(alert4);
 	}
 
@@ -136,10 +122,10 @@ public class SystemInfo extends FPC {
 		displayInfo();
 		pulisciAlert4();
 		if (jsr184 == null) {
-			aggiungi("This device does not support Mobile 3D Graphics API.");
+			appendiTestoPiccolo(alert4, "This device does not support Mobile 3D Graphics API.");
 		} else {
-			aggiungi("Mobile 3D Graphics API " + jsr184 + "\nmaxLights: " + maxLights + "\nmaxSpriteCropDimension: "
-					+ maxSpriteCropDimension + "\nmaxTextureDimension: " + maxTextureDimension
+			appendiTestoPiccolo(alert4, "Mobile 3D Graphics API " + jsr184 + "\nmaxLights: " + maxLights
+					+ "\nmaxSpriteCropDimension: " + maxSpriteCropDimension + "\nmaxTextureDimension: " + maxTextureDimension
 					+ "\nmaxTransformsPerVertex: " + maxTransformsPerVertex + "\nmaxViewportDimension: "
 					+ maxViewportDimension + "\nnumTextureUnits: " + numTextureUnits + "\nsupportAntialiasing: "
 					+ supportAntialiasing + "\nsupportDithering: " + supportDithering

@@ -1,9 +1,6 @@
 package BraroTia;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.ImageItem;
-import javax.microedition.lcdui.StringItem;
 
 public class Update extends FPC {
 
@@ -17,10 +14,7 @@ public class Update extends FPC {
 			alert6.delete(0);
 		}
 		appendiFpcLogo(alert6);
-		StringItem versioneStringItem = new StringItem("\n", versione);
-		versioneStringItem.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-		versioneStringItem.setLayout(ImageItem.LAYOUT_LEFT);
-		alert6.append(versioneStringItem);
+		appendiTestoPiccolo(alert6, versione);
 		display.setCurrent(alert6);
 	}
 
