@@ -60,8 +60,8 @@ public class RmsSpeedometer extends FPC {
 					RmsManager.rmsStoreResult("dareRmsRead", dareRmsRead);
 				RmsManager.rmsStoreResult("almenoUnTest", 1);
 
-				appendiTestoPiccolo(alert10, "RMS size: " + scritti + " Kb\n" + "RMS read speed: " + dareRmsRead + "Kb/sec\n"
-						+ "RMS write speed: " + dareRMS + "Kb/sec\n");
+				appendiTestoPiccolo(alert10, "RMS size: " + scritti + " Kb\n" + "RMS read speed: " + dareRmsRead
+						+ "Kb/sec\n" + "RMS write speed: " + dareRMS + "Kb/sec\n");
 			}
 		}.start();
 	}
