@@ -646,8 +646,8 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 	        if (command == cmNet) {
 	        	NetMeter.NetMeterStart();
 	        	}
-	        if (command == cmNetmeter) {
-	        	NetMeter.NetMeterPresenta();
+	        if (command == cmNetmeter) {//on the event thread, so the form is shown with its choices in it
+	        	display.callSerially(new Runnable() { public void run() { NetMeter.NetMeterPresenta(); } });
 	        	}
 
 	    String im = "/icons/logofpc.png";

@@ -11,6 +11,7 @@ import javax.microedition.io.SocketConnection;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
@@ -45,6 +46,9 @@ public class NetMeter extends FPC{
 	
 		  for(int t=0;t<i;t++)
 			  alert11.delete(0);
+		  alert11=new Form("NetMeter");//a new form: MicroEmulator keeps the focus on the index of a deleted item
+		  alert11.addCommand(cmIndietroPi);
+		  alert11.setCommandListener(instance);
 				 
 		  appendiFpcLogo(alert11);
 		  
@@ -61,8 +65,6 @@ public class NetMeter extends FPC{
           devi.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
           devi.setLayout(ImageItem.LAYOUT_LEFT);
           alert11.append(devi);
-          
-          display.setCurrent(alert11);
     }
 
 		  public static void UploadTest(String y){

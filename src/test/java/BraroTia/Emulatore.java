@@ -15,6 +15,7 @@ import javax.microedition.lcdui.StringItem;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEDevice;
 
 /** Runs FPC in MicroEmulator's headless mode, in this JVM, and works its menus as a user does. */
@@ -61,6 +62,21 @@ class Emulatore {
 
 	static DisplayAccess schermo() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/** The key code of a game key (Canvas.DOWN, Canvas.FIRE...) on the emulator's device. */
+	static int tasto(int azione) {
+		return DeviceFactory.getDevice().getInputMethod().getKeyCode(azione);
+	}
+
+	/** Presses these keys as a user does, and waits until the screen has taken them. */
+	static void tasti(int... codici) {
+		for (int codice : codici) {
+			schermo().keyPressed(codice);
+		}
+		boolean[] presi = { false };
+		FPC.display.callSerially(() -> presi[0] = true);
+		aspetta("the keys", () -> presi[0], 2000);
 	}
 
 	static Displayable corrente() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,8 +54,16 @@ public class NetMeterTest {
 
 	@Test
 	public void startWithNoTestTickedIsRefused() throws Exception {
-		NetMeter.CGuplDown.setSelectedIndex(0, false);
-		NetMeter.CGuplDown.setSelectedIndex(1, false);
+		int giu = Emulatore.tasto(Canvas.DOWN), su = Emulatore.tasto(Canvas.UP), seleziona = Emulatore.tasto(Canvas.FIRE);
+		// a second visit: after a test whose results are read down to the end, Back, NetMeter again
+		Emulatore.comando("Start");
+		Emulatore.aspettaTesto("TEST COMPLETED.", 60000);
+		Emulatore.tasti(giu, giu, giu, giu, giu, giu, giu, giu);
+		Emulatore.comando("Back");
+		netMeter();
+		// with the keys: Down to Socket/Http, Down to the tests (Upload highlighted), Select, Up to Download, Select
+		Emulatore.tasti(giu, giu, seleziona, su, seleziona);
+		assertTrue("Download and Upload unticked", !NetMeter.CGuplDown.isSelected(0) && !NetMeter.CGuplDown.isSelected(1));
 		Emulatore.comando("Start");
 		Emulatore.aspettaTesto("Please select at least one test before starting.", 1000);
 	}
