@@ -14,7 +14,6 @@ public class RmsSpeedometer extends FPC {
 			alert10.delete(0);
 		appendiFpcLogo(alert10);
 		appendiTestoPiccolo(alert10, "Testing RMS speed, please wait...");
-		display.setCurrent(alert10);
 
 		new Thread() {
 			public void run() {

@@ -115,7 +115,6 @@ public class SystemInfo extends FPC {
 			apis = apis + nomi[i] + ": " + (valori[i] == null ? "not present" : valori[i]) + "\n";
 		}
 		appendiTestoPiccolo(alert4, apis);
-		display.setCurrent(alert4);
 	}
 
 	public static void displayInfoOnScreenM3G() {
@@ -133,6 +132,5 @@ public class SystemInfo extends FPC {
 					+ supportMipmapping + "\nsupportPerspectiveCorrection: " + supportPerspectiveCorrection
 					+ "\nsupportTrueColor: " + supportTrueColor);
 		}
-		display.setCurrent(alert4);
 	}
 }

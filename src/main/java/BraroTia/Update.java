@@ -15,7 +15,6 @@ public class Update extends FPC {
 		}
 		appendiFpcLogo(alert6);
 		appendiTestoPiccolo(alert6, versione);
-		display.setCurrent(alert6);
 	}
 
 	public static void downloadJar() {
