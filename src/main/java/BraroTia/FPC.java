@@ -109,10 +109,10 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 		canvas.setFullScreenMode(true);
 		splashCanvas.setFullScreenMode(true);
 		FPC.instance = this;
-		threadIlluminazione();
 		if (isInitialized) {
 			return;
 		}
+		threadIlluminazione(); // once: the backlight thread goes on through a pause
 
 
             try {
@@ -487,7 +487,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
             g.fillRect(0, 0, getWidth(), getHeight());
             for  (int i = 0; i < 255; i ++ ) {
             	g.setColor(255, i, 0);
-            	g.fillRect(0, i, getHeight(), i);
+            	g.fillRect(0, i, getWidth(), 1);
             }
             g.setColor(255,255,0);
             g.drawString(""+cc+" colors", getWidth()/2,getHeight()/2, Graphics.TOP|Graphics.HCENTER);

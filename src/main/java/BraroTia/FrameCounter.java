@@ -51,7 +51,7 @@ public class FrameCounter {
 	public static float calculateAverageFps() {
 		int total = 0;
 
-		for (int x = 0; x < num; x++) {
+		for (int x = 1; x <= num; x++) {
 			if (savedTimesArray[x] != 0) {
 				total += savedTimesArray[x];
 			}
@@ -154,7 +154,7 @@ lastTimeCheck = System.currentTimeMillis() - savedTime;
 	public static void update() 
 	{
 		long currentTimeMillis = System.currentTimeMillis();
-		framesPerSecond = (int) (1000L / (currentTimeMillis - lastTimeCheck));
+		framesPerSecond = (int) (1000L / Math.max(1L, currentTimeMillis - lastTimeCheck)); // two frames in one ms count as 1000 fps
 		lastTimeCheck = currentTimeMillis;
 
 		if (num > 0) { // MUST HAVE A NUMBER GREATER THAN Zero.

@@ -63,9 +63,9 @@ public class M3Gloader extends Canvas implements Runnable {
 	}
 
 	public void hideNotify() {
+		this._isRunning = false; // showNotify starts the loop again
 		if (FPC.testNumero != 9) {
 			if(tempoTotale >1000){
-			this._isRunning = false;
 			FPC.showInterruzioneTest();
 			}
 		}
@@ -148,7 +148,7 @@ public class M3Gloader extends Canvas implements Runnable {
 					tunnel.postRotate(-2, -2, 0, 1);
 
 				} else if (tempoTotale >= 221000 && tempoTotale < 231000) {
-					
+					activeCamera = _world.getActiveCamera(); // the tunnel scene's camera, not the first scene's
 					Mesh tunnel = (Mesh) _world.find(3);
 					tunnel.setTranslation(0, 0, zed + 15);
 					tunnel.postRotate(0.5f, 0, 0, 1);

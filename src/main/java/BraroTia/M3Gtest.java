@@ -434,10 +434,10 @@ protected Material iMaterial = new Material();
    
   protected synchronized void hideNotify(){
 	  
+      iTimer.cancel(); // showNotify starts a new one
 	  if((FPC.testNumero!=3)&&(tempoTotale<39000)){
 	   
 	  FrameCounter.suspend();
-      iTimer.cancel();
       
       FPC.showInterruzioneTest();
       
@@ -453,7 +453,7 @@ protected Material iMaterial = new Material();
   
  	
   	protected void startTimer(){
-	  
+	  if (iTimer != null) iTimer.cancel(); // the constructor's timer, when showNotify follows
 	  iTimer = new Timer();
         iTimer.schedule( new MyTimerTask( this ), 0, animDelay );
   	}

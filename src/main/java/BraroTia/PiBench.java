@@ -115,7 +115,6 @@ System.out.print(""+temp+" ");
             counter++;
              if(counter % gbar == 0){
                 gag.setValue(gaugeValue++);
-                counter=counter+3;
              }
 
          } 
@@ -216,10 +215,10 @@ appendiFpcLogo(alert8);
                 pl.start();
      
                 Thread t = Thread.currentThread();
-                t.start();
                 t.sleep(5000);
                 pl.close();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -257,7 +256,6 @@ System.out.print(""+temp+" ");
             counter++;
              if(counter % gbar == 0){
                 gag.setValue(gaugeValue++);
-                counter=counter+3;
              }
          }
 

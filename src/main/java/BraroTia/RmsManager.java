@@ -23,11 +23,14 @@ class RmsManager extends FPC
             d.writeBoolean(bvibra);
             
             RecordStore rs = RecordStore.openRecordStore("game", true);
+            try {
             if(rs.getNumRecords() < 1)
             rs.addRecord(b1.toByteArray(), 0, b1.size());
             else
             rs.setRecord(1, b1.toByteArray(), 0, b1.size());
+            } finally {
             rs.closeRecordStore();
+            }
         } catch (Exception e) {
             System.out.println("Unable to save record due to :"+e.toString());
         }
@@ -36,8 +39,12 @@ class RmsManager extends FPC
      static  void rmsReadVibra() {
         try {
             RecordStore rs = RecordStore.openRecordStore("game", false);
-            byte[] b = rs.getRecord(1);
+            byte[] b;
+            try {
+            b = rs.getRecord(1);
+            } finally {
             rs.closeRecordStore();
+            }
             ByteArrayInputStream b1 = new ByteArrayInputStream(b);
             DataInputStream d = new DataInputStream(b1);
             bvibra=d.readBoolean();
@@ -57,11 +64,14 @@ class RmsManager extends FPC
             d.writeBoolean(bsuona);
             
             RecordStore rs = RecordStore.openRecordStore("game2", true);
+            try {
             if(rs.getNumRecords() < 1)
             rs.addRecord(b1.toByteArray(), 0, b1.size());
             else
             rs.setRecord(1, b1.toByteArray(), 0, b1.size());
+            } finally {
             rs.closeRecordStore();
+            }
         } catch (Exception e) {
             System.out.println("Unable to save record due to :"+e.toString());
         }
@@ -70,8 +80,12 @@ class RmsManager extends FPC
      static  void rmsReadSuono() {
         try {
             RecordStore rs = RecordStore.openRecordStore("game2", false);
-            byte[] b = rs.getRecord(1);
+            byte[] b;
+            try {
+            b = rs.getRecord(1);
+            } finally {
             rs.closeRecordStore();
+            }
             ByteArrayInputStream b1 = new ByteArrayInputStream(b);
             DataInputStream d = new DataInputStream(b1);
             bsuona=d.readBoolean();
@@ -91,11 +105,14 @@ static void rmsStoreResult(String recordName, int dare)
         DataOutputStream d = new DataOutputStream(b1);
         d.writeInt(dare);
         RecordStore rs = RecordStore.openRecordStore(recordName, true);
+        try {
         if(rs.getNumRecords() < 1)
         rs.addRecord(b1.toByteArray(), 0, b1.size());
         else
         rs.setRecord(1, b1.toByteArray(), 0, b1.size());
+        } finally {
         rs.closeRecordStore();
+        }
     } catch (Exception e) {
         System.out.println("Unable to save record due to :"+e.toString());
     }
@@ -106,8 +123,12 @@ static int rmsReadResult(String recordName)
 {
     try {
         RecordStore rs = RecordStore.openRecordStore(recordName, false);
-        byte[] b = rs.getRecord(1);
+        byte[] b;
+        try {
+        b = rs.getRecord(1);
+        } finally {
         rs.closeRecordStore();
+        }
         ByteArrayInputStream b1 = new ByteArrayInputStream(b);
         DataInputStream d = new DataInputStream(b1);
         int dare=d.readInt();

@@ -2,12 +2,29 @@ package BraroTia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
 public class Grafica3DTest {
+
+	@Test
+	public void frameCounterAveragesEverySampleAndTakesTwoFramesInOneMillisecond() {
+		FrameCounter.removeStats();
+		FrameCounter.lastTimeCheck = System.currentTimeMillis() - 100;
+		FrameCounter.update();
+		float media = FrameCounter.calculateAverageFps();
+		assertTrue("the one sample, about 10 fps: " + media, media >= 9 && media <= 10);
+		try {
+			for (int i = 0; i < 1000; i++) {
+				FrameCounter.update(); // many of them in the same millisecond
+			}
+		} catch (ArithmeticException e) {
+			fail("two frames in one millisecond: " + e);
+		}
+	}
 
 	@Test
 	public void suspendStopsTheTestThenAFullRunKeepsEightRendersAndTotalScore() throws Exception {
