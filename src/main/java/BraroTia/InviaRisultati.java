@@ -97,10 +97,11 @@ new Thread(){
 		
 		String str_modello =  modello.getString();
 	if (str_modello.length()>=2) {
+		MessageConnection messageconnection = null;//closed in finally, after an error too
 		try { 
 			
 //apertura messaggio
-			 MessageConnection messageconnection = (MessageConnection) Connector.open("sms://+15550100000"); 
+			 messageconnection = (MessageConnection) Connector.open("sms://+15550100000"); 
 	         TextMessage textmessage = (TextMessage) messageconnection.newMessage(MessageConnection.TEXT_MESSAGE); 
 	      
 //invio sms
@@ -302,7 +303,9 @@ new Thread(){
 			FPC.appendiFpcLogo(FPC.alert3);
 			FPC.alert3.append("Can't send!");
 			FPC.display.setCurrent(FPC.alert3);
-		}  
+		} finally {
+			try { if (messageconnection != null) messageconnection.close(); } catch (IOException e) {}
+		}
 	} else { 
 		Alert alertmodello = new Alert("Error");
     	alertmodello.setTimeout(5000);
@@ -456,23 +459,27 @@ new Thread(){
     	;
 
     	String rispostaServer = "";
+    	HttpConnection hpcon = null;//closed in finally, after an error too
+    	OutputStream os = null;
+    	DataInputStream dis = null;
     	 try {
     		      	
     	         String url = "http://www.benchresults.example:1080/public/write.php";
     	         String urlParameters =  "data="+prodocc;
-    	         HttpConnection hpcon =  (HttpConnection)Connector.open(url, Connector.READ_WRITE);
+    	         hpcon =  (HttpConnection)Connector.open(url, Connector.READ_WRITE);
     	         
     	         hpcon.setRequestProperty("CONTENT-TYPE",
     	     	    "application/x-www-form-urlencoded");
     	         
-    	         hpcon.setRequestProperty("USER_AGENT",
+    	         hpcon.setRequestProperty("User-Agent",
     	        "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.8.1.1) Gecko/20061204 Firefox/2.0.0.1");
     	         hpcon.setRequestMethod(HttpConnection.POST);
 
-    	         OutputStream os = hpcon.openOutputStream();
+    	         os = hpcon.openOutputStream();
     	         os.write(urlParameters.getBytes());
 
-    	         DataInputStream dis = new DataInputStream(hpcon.openDataInputStream());
+    	         dis = new DataInputStream(hpcon.openDataInputStream());
+    	         if (hpcon.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException("HTTP " + hpcon.getResponseCode());
     	         
     	         connstablStringItem.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     	         connstablStringItem.setLayout(Item.LAYOUT_LEFT);
@@ -489,15 +496,18 @@ new Thread(){
     	         okuplStringItem.setLayout(Item.LAYOUT_LEFT);
     	         FPC.alert3.append(okuplStringItem);
     	         
-    	         if (hpcon != null) os.close();
-    	         if (hpcon != null) hpcon.close();
-    	         if (dis != null) dis.close();
-
     	        } catch (IOException e) {
     	             e.printStackTrace();
+    	             FPC.alert3.append("Can't send!");
     	        } catch (Exception e) {
     			 FPC.alert3.append("Can't send!");
     			 FPC.display.setCurrent(FPC.alert3);
+    	        } finally {
+    	         try {
+    	         if (os != null) os.close();
+    	         if (hpcon != null) hpcon.close();
+    	         if (dis != null) dis.close();
+    	         } catch (IOException e) {}
     	        }
        
       	

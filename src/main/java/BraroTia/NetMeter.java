@@ -93,24 +93,25 @@ public class NetMeter extends FPC{
               NetMeter.before=System.currentTimeMillis();
               for(int j=0;j<riga;j++){
               if(kill_connection==false){
-                  String upload_url="GET /public/upload.php?data="+s+s+s+s+s+s+s+s+s+s+" HTTP/1.1"+"\nConnection: Keep-Alive"+"\nContent-Type: multipart/form-data"+"\nContent-lenght: "+"content_len"+"\nHost: www.meter-server.example\n\n";
+                  String upload_url="GET /public/upload.php?data="+s+s+s+s+s+s+s+s+s+s+" HTTP/1.1"+"\nConnection: Keep-Alive"+"\nContent-Type: multipart/form-data"+"\nContent-Length: "+content_len+"\nHost: www.meter-server.example\n\n";
                   SocketConnection scon = (SocketConnection)Connector.open("socket://www.meter-server.example:1080");
                   OutputStream out = scon.openOutputStream();
-               
+                  try {
                   // outbound data
                   out.write(upload_url.getBytes());
                   val=val-diviser;gag2.setValue(val);
 
                   out.flush();
-
-                  // Close the connection
+                  } finally {
+                  // Close the connection, on a write error too
                   out.close();
                   scon.close();
+                  }
               }}
               NetMeter.after=System.currentTimeMillis();
 		      dare=NetMeter.after-NetMeter.before;
               gag2.setValue(0);
-                  dare=dare/1000;
+                  dare=Math.max(1, dare/1000);//under one second counts as one
                   upload_test=(riga*10)/dare;
             	showResults();
                   
@@ -124,6 +125,7 @@ public class NetMeter extends FPC{
     
     catch (IOException ioe) {
     System.out.println(ioe.toString());
+    alert11.append(ioe.toString());
     }
     catch (ArithmeticException  e) {
     
@@ -132,6 +134,7 @@ public class NetMeter extends FPC{
 }
 
 		 public static void showResults(){
+			 if(kill_connection) return;//Back stopped the test: nothing to show or keep
 			 int emed=RmsManager.rmsReadResult("download_test");
 			 int smed=RmsManager.rmsReadResult("upload_test");
 			 if(emed<download_test)
@@ -212,6 +215,7 @@ public class NetMeter extends FPC{
 				    public void run() {
 				        
 			 gag2.setValue(0);          
+			 download_test=upload_test=0;//this run's speeds only
   	if(sock_or_http==1)
     {       	
              if(CGdown==1)
@@ -221,11 +225,13 @@ public class NetMeter extends FPC{
             devi.setLayout(ImageItem.LAYOUT_LEFT);
             alert11.append(devi);
             
+            ContentConnection c = null;//closed in finally, on the error path too
+            InputStream is = null;
            try {
              //Lettura file
-               ContentConnection c = (ContentConnection)Connector.open(conn_type);
+               c = (ContentConnection)Connector.open(conn_type);
            
-            InputStream is =c.openInputStream();
+            is =c.openInputStream();
             String s="";
             String risp="111111111111111111";
                
@@ -241,7 +247,7 @@ public class NetMeter extends FPC{
         
 
             NetMeter.dare=NetMeter.after-NetMeter.before;
-            dare=dare/1000;
+            dare=Math.max(1, dare/1000);//under one second counts as one
             download_test=(conn_space/10)/dare;
             dare=0;
             
@@ -267,9 +273,11 @@ public class NetMeter extends FPC{
             
              catch (IOException ioe) {
             	 System.out.println(ioe.toString());
-            
+            	 alert11.append(ioe.toString());
             } catch (ArithmeticException  e) {
             		
+           } finally {
+            	 try { if (is != null) is.close(); if (c != null) c.close(); } catch (IOException e) {}
            }
              }
              
@@ -311,7 +319,7 @@ else
             }
             NetMeter.after=System.currentTimeMillis();
             NetMeter.dare=NetMeter.after-NetMeter.before;
-            dare=dare/1000;
+            dare=Math.max(1, dare/1000);//under one second counts as one
             in.close();
             oss.close();
             dcon.close();
@@ -334,7 +342,11 @@ else
       }
       catch (IOException ioe) {
       	System.out.println(ioe.toString());
+      	alert11.append(ioe.toString());
             }
+	  finally {//closed on the error path too
+		  try { if (in != null) in.close(); if (oss != null) oss.close(); if (dcon != null) dcon.close(); } catch (IOException e) {}
+	  }
 }   
             if(CGupl==1)
                 UploadTest(conn_name);

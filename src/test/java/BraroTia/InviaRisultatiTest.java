@@ -65,6 +65,17 @@ public class InviaRisultatiTest {
 	}
 
 	@Test
+	public void internetWithTheServerDownSaysItCantSend() throws Exception {
+		Emulatore.collegamento("stop");
+		try {
+			invia(0, "Nokia N95");
+			Emulatore.aspettaTesto("Can't send!", 5000);
+		} finally {
+			Emulatore.collegamento("up", risultati);
+		}
+	}
+
+	@Test
 	public void smsSendsTheResultsText() throws Exception {
 		invia(1, "");
 		Emulatore.aspettaTesto("Please insert your phone's model before sending results.", 2000);

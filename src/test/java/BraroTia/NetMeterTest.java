@@ -69,6 +69,45 @@ public class NetMeterTest {
 	}
 
 	@Test
+	public void aFastLinkShowsSpeedsOverSocketAndHttp() throws Exception {
+		Emulatore.collegamento("up", "target/netmeter-results.txt", "100mbit");
+		try {
+			// both transfers end in under a second, over Http (picked with the keys in the popup), then Socket
+			int giu = Emulatore.tasto(Canvas.DOWN), su = Emulatore.tasto(Canvas.UP), seleziona = Emulatore.tasto(Canvas.FIRE);
+			Emulatore.tasti(giu, seleziona);
+			Emulatore.tasti(giu, seleziona);
+			Emulatore.aspettaTesto("Your provider may charge", 1000);
+			Emulatore.comando("Start");
+			String testo = Emulatore.aspettaTesto("TEST COMPLETED.", 10000);
+			assertTrue(testo, testo.indexOf("Using Http...") >= 0 && testo.indexOf("Upload speed= ") >= 0);
+			Emulatore.comando("Back");
+			netMeter();
+			Emulatore.tasti(giu, seleziona);
+			Emulatore.tasti(su, seleziona);
+			Emulatore.aspettaTesto("Your provider may charge", 1000);
+			Emulatore.comando("Start");
+			testo = Emulatore.aspettaTesto("TEST COMPLETED.", 10000);
+			assertTrue(testo, testo.indexOf("Using Socket...") >= 0 && testo.indexOf("Upload speed= ") >= 0);
+		} finally {
+			Emulatore.collegamento("up", "target/netmeter-results.txt");
+			// the other tests compare what they show with the best kept: not this link's
+			RmsManager.rmsStoreResult("download_test", 0);
+			RmsManager.rmsStoreResult("upload_test", 0);
+		}
+	}
+
+	@Test
+	public void aRefusedConnectionIsShown() throws Exception {
+		Emulatore.collegamento("stop");
+		try {
+			Emulatore.comando("Start");
+			Emulatore.aspettaTesto("Connection refused", 5000);
+		} finally {
+			Emulatore.collegamento("up", "target/netmeter-results.txt");
+		}
+	}
+
+	@Test
 	public void backStopsTheTest() throws Exception {
 		Emulatore.comando("Start");
 		Emulatore.aspetta("the download", () -> NetMeter.cont > 20000, 10000);
