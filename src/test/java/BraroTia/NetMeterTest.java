@@ -75,6 +75,7 @@ public class NetMeterTest {
 			// both transfers end in under a second, over Http (picked with the keys in the popup), then Socket
 			int giu = Emulatore.tasto(Canvas.DOWN), su = Emulatore.tasto(Canvas.UP), seleziona = Emulatore.tasto(Canvas.FIRE);
 			Emulatore.tasti(giu, seleziona);
+			Emulatore.aspetta("the popup", () -> Emulatore.corrente() != FPC.alert11, 1000);
 			Emulatore.tasti(giu, seleziona);
 			Emulatore.aspettaTesto("Your provider may charge", 1000);
 			Emulatore.comando("Start");
@@ -83,6 +84,7 @@ public class NetMeterTest {
 			Emulatore.comando("Back");
 			netMeter();
 			Emulatore.tasti(giu, seleziona);
+			Emulatore.aspetta("the popup", () -> Emulatore.corrente() != FPC.alert11, 1000);
 			Emulatore.tasti(su, seleziona);
 			Emulatore.aspettaTesto("Your provider may charge", 1000);
 			Emulatore.comando("Start");
