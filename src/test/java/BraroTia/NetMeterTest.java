@@ -14,9 +14,11 @@ import org.junit.Test;
 /** NetMeter over the mobile-link stand-in, against the meter server stand-in. */
 public class NetMeterTest {
 
+	static final String risultati = "target/netmeter-results.txt";
+
 	@BeforeClass
 	public static void avvia() throws Exception {
-		Emulatore.collegamento("up", "target/netmeter-results.txt");
+		Emulatore.collegamento("up", risultati);
 		Emulatore.avviaAlMenu();
 	}
 
@@ -70,7 +72,7 @@ public class NetMeterTest {
 
 	@Test
 	public void aFastLinkShowsSpeedsOverSocketAndHttp() throws Exception {
-		Emulatore.collegamento("up", "target/netmeter-results.txt", "100mbit");
+		Emulatore.collegamento("up", risultati, "100mbit");
 		try {
 			// both transfers end in under a second, over Http (picked with the keys in the popup), then Socket
 			int giu = Emulatore.tasto(Canvas.DOWN), su = Emulatore.tasto(Canvas.UP), seleziona = Emulatore.tasto(Canvas.FIRE);
@@ -91,7 +93,7 @@ public class NetMeterTest {
 			testo = Emulatore.aspettaTesto("TEST COMPLETED.", 10000);
 			assertTrue(testo, testo.indexOf("Using Socket...") >= 0 && testo.indexOf("Upload speed= ") >= 0);
 		} finally {
-			Emulatore.collegamento("up", "target/netmeter-results.txt");
+			Emulatore.collegamento("up", risultati);
 			// the other tests compare what they show with the best kept: not this link's
 			RmsManager.rmsStoreResult("download_test", 0);
 			RmsManager.rmsStoreResult("upload_test", 0);
@@ -105,7 +107,7 @@ public class NetMeterTest {
 			Emulatore.comando("Start");
 			Emulatore.aspettaTesto("Connection refused", 5000);
 		} finally {
-			Emulatore.collegamento("up", "target/netmeter-results.txt");
+			Emulatore.collegamento("up", risultati);
 		}
 	}
 
