@@ -56,8 +56,8 @@ public class FPC extends MIDlet implements CommandListener {
     private final Command cinquedodici = new Command("512k digit", Command.SCREEN, 8);
     private final Command milione = new Command("1M digit", Command.SCREEN, 9);
     private final Command due_milioni = new Command("2M Multi thread", Command.SCREEN, 10);
-       private final Command M3Gtest = new Command("3Dimension", Command.SCREEN, 11);
-    private final Command cmalert = new Command("Download", Command.SCREEN, 1);
+       private final Command cm3Dimension = new Command("3Dimension", Command.SCREEN, 11);
+    private final Command cmDownload = new Command("Download", Command.SCREEN, 1);
     private final Command alertexit = new Command("Exit", Command.SCREEN, 2);
     private final Command inviaInfo = new Command("Send", Command.SCREEN, 1);
 static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
@@ -140,7 +140,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
  			alert4.setCommandListener(this);
             opzioni.addCommand(cmIndietro);
             opzioni.setCommandListener(this);
-			alert6.addCommand(cmalert);
+			alert6.addCommand(cmDownload);
 			alert6.addCommand(alertexit);
  			alert6.setCommandListener(this);
  			alert7.addCommand(cmIndietroPi);
@@ -153,7 +153,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 			alert7.addCommand(cinquedodici);
 			alert7.addCommand(milione);
 			alert7.addCommand(due_milioni);
-			alert7.addCommand(M3Gtest);
+			alert7.addCommand(cm3Dimension);
  			alert7.setCommandListener(this);
  			alert8.addCommand(cmUpload);
  			alert8.addCommand(cmIndietroPi);
@@ -276,19 +276,19 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
    	}
    	
     static void showInterruzioneTest() {
-	 	Form alert9 = new Form("Suspend detected");
-	    int size = alert9.size();
+	 	Form interruzione = new Form("Suspend detected");
+	    int size = interruzione.size();
 		for(int i=0;i<size;i++){
-		    alert9.delete(0);
+		    interruzione.delete(0);
 			    	 }
-        alert9.addCommand(cmIndietroPi);
-        alert9.setCommandListener(FPC.instance);
-		appendiFpcLogo(alert9);
+        interruzione.addCommand(cmIndietroPi);
+        interruzione.setCommandListener(FPC.instance);
+		appendiFpcLogo(interruzione);
         StringItem aiutostrStringItem = new StringItem("\n","FPC Bench has been suspended. All tests have been stopped to grant result accuracy. Please restart the test.");
         aiutostrStringItem.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         aiutostrStringItem.setLayout(Item.LAYOUT_LEFT);
-        alert9.append(aiutostrStringItem);
-        FPC.display.setCurrent(alert9);
+        interruzione.append(aiutostrStringItem);
+        FPC.display.setCurrent(interruzione);
     }
     
     static void appendiFpcLogo(Form form) {
@@ -473,7 +473,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 	    }
     
 	    public void paint(Graphics g) {
-    	int xx = getWidth();
+    	int w = getWidth();
     	int h = getHeight();
         if (super.getHeight() == 208 ) {
 				h = 220;
@@ -481,7 +481,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 				h = 320;
            }
 
-        int cc = FPC.display.numColors();
+        int colori = FPC.display.numColors();
             g.setColor(255, 0, 0);
             g.setColor(255, 0 ,0);
             g.fillRect(0, 0, getWidth(), getHeight());
@@ -490,8 +490,8 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
             	g.fillRect(0, i, getWidth(), 1);
             }
             g.setColor(255,255,0);
-            g.drawString(""+cc+" colors", getWidth()/2,getHeight()/2, Graphics.TOP|Graphics.HCENTER);
-            g.drawString("at "+xx + "x" + h, getWidth()/2,getHeight()/2+20, Graphics.TOP|Graphics.HCENTER);
+            g.drawString(""+colori+" colors", getWidth()/2,getHeight()/2, Graphics.TOP|Graphics.HCENTER);
+            g.drawString("at "+w + "x" + h, getWidth()/2,getHeight()/2+20, Graphics.TOP|Graphics.HCENTER);
             g.drawString("Double Buffer= "+isDoubleBuffered(), getWidth()/2,getHeight()/2 + 40, Graphics.TOP|Graphics.HCENTER);
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_LARGE));
             g.drawString("DISPLAY INFO", getWidth()/2,getHeight()/2, Graphics.BOTTOM|Graphics.HCENTER);
@@ -591,7 +591,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 	        	PiBench.startPiBench();
 	        	}
 
- 	    if(command == M3Gtest) {
+ 	    if(command == cm3Dimension) {
  	    	
  		if ( loadImages("/icons/texture1.png") == false ) return; 
  	    if (checkSystemCompatibility()) {
@@ -605,7 +605,7 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 	        if (command ==cmRMS) {
 	        	RmsSpeedometer.testRmsOnScreen();
 	        	}  
-	    	if(command == cmalert) {
+	    	if(command == cmDownload) {
 	    		Update.downloadJar();
 	    	}
 
@@ -650,9 +650,8 @@ static final  Command cmUpload = new Command("Upload", Command.SCREEN, 1);
 	        	display.callSerially(new Runnable() { public void run() { NetMeter.NetMeterPresenta(); } });
 	        	}
 
-	    String im = "/icons/logofpc.png";
-	    try {Image sp = Image.createImage(im); 
-	    alert2.append(sp);
+	    try {Image logo = Image.createImage("/icons/logofpc.png"); 
+	    alert2.append(logo);
 	    } catch (Exception x) {}
 	    RmsManager.rmsReadVibra();
 	    if (bvibra == true) {
