@@ -24,7 +24,7 @@ public class NetMeter extends FPC{
 		  static String conn_type,sock_type,conn_name;
 		  static int conn_space,sock_or_http,CGdown,CGupl=0;
 	    static long after,before;
-		  static long dare=000;
+		  static long dare=0;
 		  static int cont,val=0;
 		  public static boolean kill_connection=false;
 		  
@@ -34,7 +34,7 @@ public class NetMeter extends FPC{
 
 		  public static final Gauge gag2 = new Gauge(null, false, 100, 0);     
 		
-    static String nuova="This test could be influenced from the load of your internet connection.\nYour provider may charge for the data you are transferring.";
+    static String avvertenza="This test could be influenced from the load of your internet connection.\nYour provider may charge for the data you are transferring.";
      
  
 		  
@@ -61,29 +61,29 @@ public class NetMeter extends FPC{
           CGuplDown.setSelectedIndex(1,true);
           alert11.append(CGuplDown);
           
-          StringItem devi = new StringItem("\n", nuova );
-          devi.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-          devi.setLayout(ImageItem.LAYOUT_LEFT);
-          alert11.append(devi);
+          StringItem messaggio = new StringItem("\n", avvertenza );
+          messaggio.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+          messaggio.setLayout(ImageItem.LAYOUT_LEFT);
+          alert11.append(messaggio);
     }
 
-		  public static void UploadTest(String y){
+		  public static void UploadTest(String connessione){
 			  
 			  gag2.setValue(100);val=100;
-			  StringItem devi = new StringItem("\n", "Uploading...\n" );
-              devi.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-              devi.setLayout(ImageItem.LAYOUT_LEFT);
-              alert11.append(devi);
+			  StringItem messaggio = new StringItem("\n", "Uploading...\n" );
+              messaggio.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+              messaggio.setLayout(ImageItem.LAYOUT_LEFT);
+              alert11.append(messaggio);
               
               
               //IF I'm in high broadband I would make a longer test!!!
               int riga=15;String content_len="15000";int diviser=6;
-              if(y=="HSUPA"){riga=30;content_len="30000";diviser=3;}
-              if(y=="WiFi"){riga=45;content_len="45000";diviser=2;} 
+              if(connessione=="HSUPA"){riga=30;content_len="30000";diviser=3;}
+              if(connessione=="WiFi"){riga=45;content_len="45000";diviser=2;} 
 			  
               
 		  try{
-    		  String s="",url="";
+    		  String s="";
     		  for(int r=0;r<100;r++)//Upload file
     		  	 {
     			   s=s+"1111111111";       
@@ -116,8 +116,8 @@ public class NetMeter extends FPC{
             	showResults();
                   
               }
-    catch (SecurityException bH) {
-    alert11.append(bH.toString());
+    catch (SecurityException se) {
+    alert11.append(se.toString());
     }
     catch (ConnectionNotFoundException cnf) {
     alert3.append("Please configure your internet connection!");display.setCurrent(alert3);
@@ -151,10 +151,10 @@ public class NetMeter extends FPC{
          if(upload_test>0)
         	 risultato=risultato+"Upload speed= \n"+(upload_test*8)+" kbps"+" ("+upload_test+" Kb/sec transfer rate)\n";
        	            
-                  StringItem devi = new StringItem("\n",  risultato);
-                  devi.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-                  devi.setLayout(ImageItem.LAYOUT_LEFT);
-                  alert11.append(devi);
+                  StringItem messaggio = new StringItem("\n",  risultato);
+                  messaggio.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+                  messaggio.setLayout(ImageItem.LAYOUT_LEFT);
+                  alert11.append(messaggio);
                   
                 
 		 }
@@ -199,11 +199,10 @@ public class NetMeter extends FPC{
 	        }
 	       
 	        appendiFpcLogo(alert11);
-	        String x="Starting "+conn_name+" test...\n";           
-	        StringItem devi = new StringItem("\n",  x);
-            devi.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-            devi.setLayout(ImageItem.LAYOUT_LEFT);
-            alert11.append(devi);
+	        StringItem messaggio = new StringItem("\n", "Starting "+conn_name+" test...\n");
+            messaggio.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+            messaggio.setLayout(ImageItem.LAYOUT_LEFT);
+            alert11.append(messaggio);
 	        alert11.append(gag2);
 	        alert11.removeCommand(cmNet);//Remove Start Download for disable test while test is in progress
 	        
@@ -220,10 +219,10 @@ public class NetMeter extends FPC{
     {       	
              if(CGdown==1)
              {
-            StringItem devi = new StringItem("\n", "Using Http...\nDownloading...\n");
-            devi.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-            devi.setLayout(ImageItem.LAYOUT_LEFT);
-            alert11.append(devi);
+            StringItem messaggio = new StringItem("\n", "Using Http...\nDownloading...\n");
+            messaggio.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+            messaggio.setLayout(ImageItem.LAYOUT_LEFT);
+            alert11.append(messaggio);
             
             ContentConnection c = null;//closed in finally, on the error path too
             InputStream is = null;
@@ -288,10 +287,10 @@ else
 {
                 if(CGdown==1)
                 {
-			StringItem devi = new StringItem("\n", "Using Socket...\nDownloading...\n");
-              devi.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-              devi.setLayout(ImageItem.LAYOUT_LEFT);
-              alert11.append(devi);
+			StringItem messaggio = new StringItem("\n", "Using Socket...\nDownloading...\n");
+              messaggio.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+              messaggio.setLayout(ImageItem.LAYOUT_LEFT);
+              alert11.append(messaggio);
 	        
             SocketConnection dcon = null;          
             InputStream  in = null; 
@@ -309,7 +308,6 @@ else
             
             oss.write(sock_type.getBytes());
             oss.flush();
-           int auxiliary=0;
            NetMeter.before=System.currentTimeMillis();
             // only count the received bytes, the content itself is not used
             while(((cc = in.read()) != -1)&&(kill_connection==false)){
@@ -332,9 +330,9 @@ else
             	showResults(); 
             
              }    
-	  catch (SecurityException  NO) {
+	  catch (SecurityException se) {
       		
-           alert11.append(NO.toString());
+           alert11.append(se.toString());
           
           } 
       catch (ConnectionNotFoundException cnf) {
