@@ -144,154 +144,154 @@ new Thread(){
 
      	//COSTRUISCI IL MESSAGGIO DA INVIARE
          	
-         	String prodocc = "";
+         	String dati = "";
          	
          	if (mediatotale>0)
-         		prodocc = prodocc+"3D~"+p1test1+"~"+p1test2+"~"+p1test3+"~"+
+         		dati = dati+"3D~"+p1test1+"~"+p1test2+"~"+p1test3+"~"+
          		p1test4+"~"+p1test5+"~"+p1test6+"~"+p1test7+"~"+p1test8+"~"+mediatotale+"~";
          	
          	if (dare_upload_16>0)
-         		prodocc = prodocc+"~16k:"+dare_upload_16;
+         		dati = dati+"~16k:"+dare_upload_16;
          	
          	if (dare_upload_32>0)
-         		prodocc = prodocc+"~32k:"+dare_upload_32;
+         		dati = dati+"~32k:"+dare_upload_32;
          	
          	if (dare_upload_64>0)
-         		prodocc = prodocc+"~64k:"+dare_upload_64;
+         		dati = dati+"~64k:"+dare_upload_64;
          	
          	if (dare_upload_128>0)
-         		prodocc = prodocc+"~128k:"+dare_upload_128;
+         		dati = dati+"~128k:"+dare_upload_128;
          	
          	if (dare_upload_256>0)
-         		prodocc = prodocc+"~256k:"+dare_upload_256;
+         		dati = dati+"~256k:"+dare_upload_256;
          	
          	if (dare_upload_512>0)
-         		prodocc = prodocc+"~512k:"+dare_upload_512;
+         		dati = dati+"~512k:"+dare_upload_512;
          	
          	if (dare_upload_1m>0)
-         		prodocc = prodocc+"~1m:"+dare_upload_1m ;
+         		dati = dati+"~1m:"+dare_upload_1m ;
          	
          	if (dare_upload_2m>0)
-         		prodocc = prodocc+"~2m:"+dare_upload_2m ;
+         		dati = dati+"~2m:"+dare_upload_2m ;
          	
-         	prodocc = prodocc+"\n";
+         	dati = dati+"\n";
          	
          	if (rms_size_bytes>0)
-         		prodocc = prodocc+"rms:"+rms_size_bytes+"~"+dare_rms_read +"~"+dare_rms_write+"\n";
+         		dati = dati+"rms:"+rms_size_bytes+"~"+dare_rms_read +"~"+dare_rms_write+"\n";
          	
          	if (downloadspeed>0)
-         		prodocc = prodocc+"do:"+downloadspeed+"~"+"up:"+uploadspeed+"\n";
+         		dati = dati+"do:"+downloadspeed+"~"+"up:"+uploadspeed+"\n";
 
          	
          	if (!SystemInfo.touch.equals("not supported"))
-         		prodocc = prodocc+"touch~";
+         		dati = dati+"touch~";
          	
          	if (SystemInfo.jsr75!=null)
-         		prodocc = prodocc+"75~";
+         		dati = dati+"75~";
 
          	if (SystemInfo.jsr82!=null)
-         		prodocc = prodocc+"82~";
+         		dati = dati+"82~";
          	
          	if (SystemInfo.jsr118!=null)
-         		prodocc = prodocc+"118~";
+         		dati = dati+"118~";
 
          	if (SystemInfo.jsr120!=null)
-         		prodocc = prodocc+"120~";
+         		dati = dati+"120~";
          	
          	if (SystemInfo.jsr135!=null)
-         		prodocc = prodocc+"135~";
+         		dati = dati+"135~";
 
          	if (SystemInfo.jsr139!=null)
-         		prodocc = prodocc+SystemInfo.platform+"~";
+         		dati = dati+SystemInfo.platform+"~";
          	
          	if (SystemInfo.jsr172!=null)
-         		prodocc = prodocc+"172~";
+         		dati = dati+"172~";
          	
          	if (SystemInfo.jsr177!=null)
-         		prodocc = prodocc+"177~";         		
+         		dati = dati+"177~";         		
          	
          	if (SystemInfo.jsr179!=null)
-         		prodocc = prodocc+"179~";
+         		dati = dati+"179~";
          		
          	if (SystemInfo.jsr180!=null)
-         		prodocc = prodocc+"180~";
+         		dati = dati+"180~";
          		
          	if (SystemInfo.jsr184!=null)
-         		prodocc = prodocc+"184~";
+         		dati = dati+"184~";
          		
          	if (SystemInfo.jsr185!=null)
-         		prodocc = prodocc+"185~";
+         		dati = dati+"185~";
          		
          	if (SystemInfo.jsr205mms!=null)
-         		prodocc = prodocc+"205~";
+         		dati = dati+"205~";
          	
          	if (SystemInfo.jsr209!=null)
-         		prodocc = prodocc+"209~";
+         		dati = dati+"209~";
          	
          	if (SystemInfo.jsr211!=null)
-         		prodocc = prodocc+"211~";
+         		dati = dati+"211~";
          	
          	if (SystemInfo.jsr226!=null)
-         		prodocc = prodocc+"226~";
+         		dati = dati+"226~";
          	
          	if (SystemInfo.jsr229!=null)
-         		prodocc = prodocc+"229~";
+         		dati = dati+"229~";
          	
          	if (SystemInfo.jsr234!=null)
-         		prodocc = prodocc+"234~";
+         		dati = dati+"234~";
          	
          	if (SystemInfo.jsr238!=null)
-         		prodocc = prodocc+"238~";
+         		dati = dati+"238~";
          	
          	if (SystemInfo.jsr239!=null)
-         		prodocc = prodocc+"239~";
+         		dati = dati+"239~";
          	
          	if (SystemInfo.jsr248!=null)
-         		prodocc = prodocc+"248~";
+         		dati = dati+"248~";
          	
          	if (SystemInfo.jsr248advanced!=null)
-         		prodocc = prodocc+"248a~";
+         		dati = dati+"248a~";
          	
          	if (SystemInfo.jsr256!=null)
-         		prodocc = prodocc+"256~";
+         		dati = dati+"256~";
          	
          	if (SystemInfo.jsr257!=null)
-         		prodocc = prodocc+"257~";
+         		dati = dati+"257~";
          	
          	if (SystemInfo.jsr280!=null)
-         		prodocc = prodocc+"280~";       
+         		dati = dati+"280~";       
          	
-         	prodocc = prodocc+"\n"+">"+SystemInfo.maxLights+"~"+SystemInfo.maxSpriteCropDimension+"~"+SystemInfo.maxTextureDimension+"~"+SystemInfo.maxTransformsPerVertex+"~"+SystemInfo.maxViewportDimension+"~"+SystemInfo.numTextureUnits+"~";
+         	dati = dati+"\n"+">"+SystemInfo.maxLights+"~"+SystemInfo.maxSpriteCropDimension+"~"+SystemInfo.maxTextureDimension+"~"+SystemInfo.maxTransformsPerVertex+"~"+SystemInfo.maxViewportDimension+"~"+SystemInfo.numTextureUnits+"~";
          	
          	if (SystemInfo.supportAntialiasing.toString().equals("false"))
-         		prodocc = prodocc+"f";
-         	else prodocc = prodocc+"t";
+         		dati = dati+"f";
+         	else dati = dati+"t";
          	
          	if (SystemInfo.supportDithering.toString().equals("false"))
-         		prodocc = prodocc+"f";
-         	else prodocc = prodocc+"t";
+         		dati = dati+"f";
+         	else dati = dati+"t";
 
          	if (SystemInfo.supportLocalCameraLighting.toString().equals("false"))
-         		prodocc = prodocc+"f";
-         	else prodocc = prodocc+"t";
+         		dati = dati+"f";
+         	else dati = dati+"t";
          	
          	if (SystemInfo.supportMipmapping.toString().equals("false"))
-         		prodocc = prodocc+"f";
-         	else prodocc = prodocc+"t";
+         		dati = dati+"f";
+         	else dati = dati+"t";
          	
          	if (SystemInfo.supportPerspectiveCorrection.toString().equals("false"))
-         		prodocc = prodocc+"f";
-         	else prodocc = prodocc+"t";
+         		dati = dati+"f";
+         	else dati = dati+"t";
          	
          	if (SystemInfo.supportTrueColor.toString().equals("false"))
-         		prodocc = prodocc+"f";
-         	else prodocc = prodocc+"t";
+         		dati = dati+"f";
+         	else dati = dati+"t";
          	
          	String textmessaggio = 
          		"Model="+str_modello+"\n"+
          		"Email="+str_email+"\n"+
          	    "Comment303="+str_commento+"\n"+
-         	    prodocc+"~"+SystemInfo.profiles+"~"+SystemInfo.conf+"~"+SystemInfo.memoria+"~"+SystemInfo.memoria2;
+         	    dati+"~"+SystemInfo.profiles+"~"+SystemInfo.conf+"~"+SystemInfo.memoria+"~"+SystemInfo.memoria2;
 
         textmessage.setPayloadText(textmessaggio); 
         messageconnection.send(textmessage); 
@@ -359,12 +359,12 @@ new Thread(){
 		
     	//COSTRUISCI IL MESSAGGIO DA INVIARE
     	
-    	String prodocc = "";
+    	String dati = "";
     	
-    	prodocc = prodocc+"\r<br>"+"\r<br>"+"FPC Bench 3.0.3"+"\r<br>"+"Model= "+str_modello+"\r<br>";
+    	dati = dati+"\r<br>"+"\r<br>"+"FPC Bench 3.0.3"+"\r<br>"+"Model= "+str_modello+"\r<br>";
     	
     	if (mediatotale>0)
-    	prodocc = prodocc+"Render 1= "+p1test1+"\r<br>"+
+    	dati = dati+"Render 1= "+p1test1+"\r<br>"+
     			 "Render 2= "+p1test2+"\r<br>"+
     			 "Render 3= "+p1test3+"\r<br>"+
     			 "Render 4= "+p1test4+"\r<br>"+
@@ -375,30 +375,30 @@ new Thread(){
     			 "Total Score= "+mediatotale+"\r<br>";
     	
     	if (dare_upload_16>0)
-    		prodocc = prodocc+"16K Digit= "+dare_upload_16+" sec"+"\r<br>";
+    		dati = dati+"16K Digit= "+dare_upload_16+" sec"+"\r<br>";
     	
     	if (dare_upload_32>0)
-    		prodocc = prodocc+"32K Digit= "+dare_upload_32+" sec"+"\r<br>";
+    		dati = dati+"32K Digit= "+dare_upload_32+" sec"+"\r<br>";
     	
     	if (dare_upload_64>0)
-    		prodocc = prodocc+"64K Digit= "+dare_upload_64+" sec"+"\r<br>";
+    		dati = dati+"64K Digit= "+dare_upload_64+" sec"+"\r<br>";
     	
     	if (dare_upload_128>0)
-    		prodocc = prodocc+"128K Digit= "+dare_upload_128+" sec"+"\r<br>";
+    		dati = dati+"128K Digit= "+dare_upload_128+" sec"+"\r<br>";
     	
     	if (dare_upload_256>0)
-    		prodocc = prodocc+"256K Digit= "+dare_upload_256+" sec"+"\r<br>";
+    		dati = dati+"256K Digit= "+dare_upload_256+" sec"+"\r<br>";
     	
     	if (dare_upload_512>0)
-    		prodocc = prodocc+"512K Digit= "+dare_upload_512+" sec"+"\r<br>";
+    		dati = dati+"512K Digit= "+dare_upload_512+" sec"+"\r<br>";
     	
     	if (dare_upload_1m>0)
-    		prodocc = prodocc+"1M Digit= "+dare_upload_1m+" sec"+"\r<br>";
+    		dati = dati+"1M Digit= "+dare_upload_1m+" sec"+"\r<br>";
     	
     	if (dare_upload_2m>0)
-    		prodocc = prodocc+"2M Digit MULTI THREAD TEST= "+dare_upload_2m+" sec"+"\r<br>";
+    		dati = dati+"2M Digit MULTI THREAD TEST= "+dare_upload_2m+" sec"+"\r<br>";
 
-    	prodocc = prodocc+"HeapMemory= "+SystemInfo.memoria+" bytes"+"\r<br>"+
+    	dati = dati+"HeapMemory= "+SystemInfo.memoria+" bytes"+"\r<br>"+
     	"FreeHeap= "+SystemInfo.memoria2+" bytes"+"\r<br>"+
     	"Profile= "+SystemInfo.profiles+"\r<br>"+
     	"Configuration= "+SystemInfo.conf+"\r<br>"+
@@ -446,15 +446,15 @@ new Thread(){
     	"supportTrueColor=\n"+SystemInfo.supportTrueColor+"\r<br>";
 
     	if (downloadspeed>0)
-    		prodocc = prodocc+"Internet Download speed= "+downloadspeed+"\r<br>"+
+    		dati = dati+"Internet Download speed= "+downloadspeed+"\r<br>"+
     					 	  "Internet Upload speed= "+uploadspeed +"\r<br>";
     	
     	if (rms_size_bytes>0)
-    		prodocc = prodocc+"RMS Size= "+rms_size_bytes+"\r<br>"+
+    		dati = dati+"RMS Size= "+rms_size_bytes+"\r<br>"+
     						  "RMS Write Speed= "+dare_rms_write +"\r<br>"+
     						  "RMS Read Speed= "+dare_rms_read+"\r<br>";
     	
-    	prodocc = prodocc+"Comment= "+str_commento+"\r<br>"
+    	dati = dati+"Comment= "+str_commento+"\r<br>"
     	           
     	;
 
@@ -465,7 +465,7 @@ new Thread(){
     	 try {
     		      	
     	         String url = "http://www.benchresults.example:1080/public/write.php";
-    	         String urlParameters =  "data="+prodocc;
+    	         String urlParameters =  "data="+dati;
     	         hpcon =  (HttpConnection)Connector.open(url, Connector.READ_WRITE);
     	         
     	         hpcon.setRequestProperty("CONTENT-TYPE",
