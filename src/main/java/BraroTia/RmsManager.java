@@ -150,16 +150,16 @@ return 0;
 static void showSavedResults()
 {
 
-     Form formaurl = new Form("Saved results");
-        formaurl.addCommand(cmIndietroPi);
-        formaurl.addCommand(cmUpload);
-        formaurl.addCommand(cmReset);
+     Form formRisultati = new Form("Saved results");
+        formRisultati.addCommand(cmIndietroPi);
+        formRisultati.addCommand(cmUpload);
+        formRisultati.addCommand(cmReset);
 
-        formaurl.setCommandListener(instance);
-        display.setCurrent(formaurl);
+        formRisultati.setCommandListener(instance);
+        display.setCurrent(formRisultati);
 
 
-appendiFpcLogo(formaurl);
+appendiFpcLogo(formRisultati);
 
 //3D
 int s1=rmsReadResult("avgFpsTest1");
@@ -170,14 +170,14 @@ int s5=rmsReadResult("avgFpsTest5");
 int s6=rmsReadResult("avgFpsTest6");
 int s7=rmsReadResult("avgFpsTest7");
 int s8=rmsReadResult("avgFpsTest8");
-int cancan = rmsReadResult("totalScore");
+int mediatotale = rmsReadResult("totalScore");
 
 
 
 String title3D="3Dimension Benchmark\n";
 String str3D;
 
-if(cancan>0){
+if(mediatotale>0){
 str3D=title3D+
       "Render 1: "+s1+" fps\n"+
       "Render 2: "+s2+" fps\n"+
@@ -187,7 +187,7 @@ str3D=title3D+
       "Render 6: "+s6+" fps\n"+
       "Render 7: "+s7+" fps\n"+
       "Render 8: "+s8+" fps\n"+
-      "Total Score: "+cancan+"\n";
+      "Total Score: "+mediatotale+"\n";
  }else{
 
 str3D=title3D+
@@ -208,7 +208,7 @@ StringItem sti3D = new StringItem("",str3D);
 sti3D.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 sti3D.setLayout(ImageItem.LAYOUT_LEFT);
 
-formaurl.append(sti3D);
+formRisultati.append(sti3D);
 
 //cpu
 
@@ -293,31 +293,30 @@ strcpu2m=strcpu1m+
 
  
 
-String resStringa=strcpu2m;
- StringItem strcpurisult = new StringItem("\n\n", resStringa);
+ StringItem strcpurisult = new StringItem("\n\n", strcpu2m);
  strcpurisult.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
  strcpurisult.setLayout(ImageItem.LAYOUT_LEFT);
 
-formaurl.append(strcpurisult);
+formRisultati.append(strcpurisult);
 
 
 
 //rms
 
-int s0ms = rmsReadResult("dareRMS");
-int s0msr = rmsReadResult("dareRmsRead");
-int s0msSize = rmsReadResult("sizeRMS");
+int dareRMS = rmsReadResult("dareRMS");
+int dareRmsRead = rmsReadResult("dareRmsRead");
+int sizeRMS = rmsReadResult("sizeRMS");
 
 
 
 String titlerms="RMS Speedometer\n";
 String strrms;
 
-if(s0msSize>0){
+if(sizeRMS>0){
 strrms=titlerms+
-       "RMS size: "+s0msSize+" Kb\n"+
-       "RMS read speed: "+s0msr+"Kb/sec\n"+
-       "RMS write speed: "+s0ms+"Kb/sec\n";
+       "RMS size: "+sizeRMS+" Kb\n"+
+       "RMS read speed: "+dareRmsRead+"Kb/sec\n"+
+       "RMS write speed: "+dareRMS+"Kb/sec\n";
 
 }else{
 strrms=titlerms+
@@ -333,7 +332,7 @@ strrmsincert.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_
 strrmsincert.setLayout(ImageItem.LAYOUT_LEFT);
 
 
-formaurl.append(strrmsincert);
+formRisultati.append(strrmsincert);
 
 
 
@@ -366,12 +365,11 @@ strnetu=strnetd+
 }
 
 
-String str=strnetu;
- StringItem strresult = new StringItem("\n\n", str);
+ StringItem strresult = new StringItem("\n\n", strnetu);
  strresult.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
  strresult.setLayout(ImageItem.LAYOUT_LEFT);
 
-formaurl.append(strresult);
+formRisultati.append(strresult);
 
 
 
