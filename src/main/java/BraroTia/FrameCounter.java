@@ -39,7 +39,7 @@ public class FrameCounter {
 	/**
 	 * array to hold fps data
 	 */
-	private static int[] savedTimesArray = new int[collectAverages];
+	private static int[] savedFpsArray = new int[collectAverages];
 
 	static String averageFpsString;
 
@@ -52,12 +52,12 @@ public class FrameCounter {
 		int total = 0;
 
 		for (int x = 1; x <= num; x++) {
-			if (savedTimesArray[x] != 0) {
-				total += savedTimesArray[x];
+			if (savedFpsArray[x] != 0) {
+				total += savedFpsArray[x];
 			}
 		}
 
-		averageFps = (float) ((float) total / (float) num);
+		averageFps = (float) total / num;
 		averageFpsString = Float.toString(averageFps);
 		int i = averageFpsString.indexOf(".");
 		averageFpsString = averageFpsString.substring(0, i + 2);
@@ -119,7 +119,7 @@ public class FrameCounter {
 	public static void removeStats(){
 		num = 0;
 		for (int x = 0; x <collectAverages; x++) {
-			savedTimesArray[x]=0;
+			savedFpsArray[x]=0;
 			}
 	}
 	/**
@@ -168,7 +168,7 @@ lastTimeCheck = System.currentTimeMillis() - savedTime;
 			num = 0;
 		}
 
-		savedTimesArray[++num] = framesPerSecond;
+		savedFpsArray[++num] = framesPerSecond;
 
 	}
 

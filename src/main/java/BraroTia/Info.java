@@ -33,7 +33,7 @@ public class Info extends FPC {
 		}
 		try {
 			Image immaginePrincipale = Image.createImage("/icons/logodpsoftware.png");
-			ImageItem imageItemPrincipale = new ImageItem(null, immaginePrincipale, 3, null);
+			ImageItem imageItemPrincipale = new ImageItem(null, immaginePrincipale, ImageItem.LAYOUT_CENTER, null);
 			alert3.append(imageItemPrincipale);
 			copyrightStringItem.setFont(Font.getFont(
 					Font.FACE_SYSTEM, Font.STYLE_PLAIN,

@@ -72,44 +72,44 @@ public class M3Gloader extends Canvas implements Runnable {
 
 	}
 
-	protected void init(int saleNum) {
+	protected void init(int numeroTest) {
 		this.setFullScreenMode(true);
 
 		_graphics3d = Graphics3D.getInstance();
 		try {
-			if (saleNum == 3) {
+			if (numeroTest == 3) {
 				System.gc();
 				objects = Loader.load("/icons/blender.m3g");
 				_world = (World) objects[0];
 
-			} else if (saleNum == 4) {
+			} else if (numeroTest == 4) {
 				testM3G = null;
 				objects = null;
 				System.gc();
 				objects = Loader.load("/icons/blender_texture.m3g");
 				_world = (World) objects[0];
 
-			} else if (saleNum == 5) {
+			} else if (numeroTest == 5) {
 				testM3G = null;
 				objects = null;
 				System.gc();
 				objects = Loader.load("/icons/teapot.m3g");
 				_world = (World) objects[0];
 
-			} else if (saleNum == 6) {
+			} else if (numeroTest == 6) {
 				testM3G = null;
 				objects = null;
 				System.gc();
 				objects = Loader.load("/icons/lucidinamiche.m3g");
 				_world = (World) objects[0];
 
-			} else if (saleNum == 7) {
+			} else if (numeroTest == 7) {
 				testM3G = null;
 				objects = null;
 				System.gc();
 				objects = Loader.load("/icons/starfighter.m3g");
 				_world = (World) objects[0];
-			} else if (saleNum == 8) {
+			} else if (numeroTest == 8) {
 				testM3G = null;
 				objects = null;
 				System.gc();
@@ -131,19 +131,17 @@ public class M3Gloader extends Canvas implements Runnable {
 		try {
 			
 	Camera activeCamera = _world.getActiveCamera();
-	float aspecRatio = (float)getWidth() / (float)getHeight();
-	float angle = 90f;
     float zed = 50f; 
     int z = 0;
 			while (_isRunning) {
 
 				if (tempoTotale >= 91000 && tempoTotale < 151000) {
-					Mesh luna = (Mesh) _world.find(1);
+					Mesh luna = (Mesh) _world.find(oggettoPrincipale);
 
 					luna.postRotate(0, 0, 0, 1);
 
-					Light Led = (Light) _world.find(2);
-					Led.postRotate(-2, -2, 0, 1);
+					Light led = (Light) _world.find(2);
+					led.postRotate(-2, -2, 0, 1);
 					Mesh tunnel = (Mesh) _world.find(3);
 					tunnel.postRotate(-2, -2, 0, 1);
 
@@ -159,7 +157,7 @@ public class M3Gloader extends Canvas implements Runnable {
 					if(zed<-400)zed = -100;
 				} else if (tempoTotale >= 231000 && tempoTotale < 281000) {
 					
-					Mesh luna = (Mesh) _world.find(1);
+					Mesh luna = (Mesh) _world.find(oggettoPrincipale);
 					Mesh tunnel = (Mesh) _world.find(3);
 					Camera sceneCamera = _world.getActiveCamera();
 
@@ -175,7 +173,6 @@ public class M3Gloader extends Canvas implements Runnable {
 						
 						while(z!=0){
 							 zed = -100f;
-						     angle = 90f;
 							    
 						tunnel.postRotate(-0.5f, 0, 0, 1);
 						z--;	}
@@ -191,7 +188,7 @@ public class M3Gloader extends Canvas implements Runnable {
 
 				} else {
 
-					Mesh luna = (Mesh) _world.find(1);
+					Mesh luna = (Mesh) _world.find(oggettoPrincipale);
 					luna.postRotate(-2, 0, 0, 1);
 
 				}
@@ -352,7 +349,7 @@ public class M3Gloader extends Canvas implements Runnable {
 		}
 		try {
 			Image fpcLogoImage = Image.createImage("/icons/logofpc.png");
-			ImageItem fpcImageItem = new ImageItem(null, fpcLogoImage, 3, null);
+			ImageItem fpcImageItem = new ImageItem(null, fpcLogoImage, ImageItem.LAYOUT_CENTER, null);
 			FPC.alert8.append(fpcImageItem);
 			s1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL));

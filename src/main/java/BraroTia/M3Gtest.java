@@ -193,14 +193,14 @@ protected Material iMaterial = new Material();
 			 
 	  	if(dimensione!=40)
 	  	           dimensione--;
-	  	if(posx!=00)
+	  	if(posx!=0)
 	            {posx--;
 	             posy--;
 	            }
    
   iBackground.setColor(  bgColor );
   
-  iG3D.bindTarget( g , true , 12);
+  iG3D.bindTarget( g , true , Graphics3D.DITHER | Graphics3D.TRUE_COLOR);
   
   iG3D.clear(iBackground);
   
@@ -242,10 +242,10 @@ protected Material iMaterial = new Material();
 
 }
 	
-	private void drawInterTempo(Graphics g,String ImgPath){
+	private void drawInterTempo(Graphics g,String imgPath){
 		  
 		  try{ 
-				test=Image.createImage(ImgPath);
+				test=Image.createImage(imgPath);
 			}catch(IOException e)
 				{
 					e.printStackTrace();
