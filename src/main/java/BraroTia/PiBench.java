@@ -88,9 +88,6 @@ display.setCurrent(alert9);
       public void run() {
 
 int gbar = digit/10;
- long elapsedTime1 = 0;
-        long elapsedTime2 = 0;
-        long elapsedTime3 = 0;
 
  gaugeValue = 0;
 
@@ -119,13 +116,13 @@ System.out.print(""+temp+" ");
 
          } 
      
-long elapsedTime = (int)((System.currentTimeMillis() - start)/1000);
+int elapsedTime = (int)((System.currentTimeMillis() - start)/1000);
 
 gag.setValue(10);
-dareupload=(int)elapsedTime;
+dareupload=elapsedTime;
 
 if (digit==16000){
-dareupload16=(int)elapsedTime;
+dareupload16=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload16");
 if(a>dareupload16 || a==0){
 RmsManager.rmsStoreResult("dareupload16", dareupload16);
@@ -134,7 +131,7 @@ RmsManager.rmsStoreResult("almenoUnTest", 1);
 }
 
 if (digit==32000){
-dareupload32=(int)elapsedTime;
+dareupload32=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload32");
 if(a>dareupload32 || a==0){
 RmsManager.rmsStoreResult("dareupload32", dareupload32);
@@ -143,7 +140,7 @@ RmsManager.rmsStoreResult("almenoUnTest", 1);
 }
 
 if (digit==64000){
-dareupload64=(int)elapsedTime;
+dareupload64=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload64");
 if(a>dareupload64 || a==0){
 RmsManager.rmsStoreResult("dareupload64", dareupload64);
@@ -152,7 +149,7 @@ RmsManager.rmsStoreResult("almenoUnTest", 1);
 }
 
 if (digit==128000){
-dareupload128=(int)elapsedTime;
+dareupload128=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload128");
 if(a>dareupload128 || a==0){
 RmsManager.rmsStoreResult("dareupload128", dareupload128);
@@ -161,7 +158,7 @@ RmsManager.rmsStoreResult("almenoUnTest", 1);
 }
 
 if (digit==256000){
-dareupload256=(int)elapsedTime;
+dareupload256=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload256");
 if(a>dareupload256 || a==0){
 RmsManager.rmsStoreResult("dareupload256", dareupload256);
@@ -170,7 +167,7 @@ RmsManager.rmsStoreResult("almenoUnTest", 1);
 }
 
 if (digit==512000){
-dareupload512=(int)elapsedTime;
+dareupload512=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload512");
 if(a>dareupload512 || a==0){
 RmsManager.rmsStoreResult("dareupload512", dareupload512);
@@ -179,7 +176,7 @@ RmsManager.rmsStoreResult("almenoUnTest", 1);
 }
 
 if (digit==1024000){
-dareupload1m=(int)elapsedTime;
+dareupload1m=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload1m");
 if(a>dareupload1m || a==0){
 RmsManager.rmsStoreResult("dareupload1m", dareupload1m);
@@ -188,7 +185,7 @@ RmsManager.rmsStoreResult("almenoUnTest", 1);
 }
 
 if (digit==2048000){
-dareupload2m=(int)elapsedTime;
+dareupload2m=elapsedTime;
 int a=RmsManager.rmsReadResult("dareupload2m");
 if(a>dareupload2m || a==0){
 RmsManager.rmsStoreResult("dareupload2m", dareupload2m);
@@ -210,12 +207,11 @@ appendiFpcLogo(alert8);
             RmsManager.rmsReadSuono();
            if(bsuona){
             try {
-                Player pl = Manager.createPlayer(getClass().getResourceAsStream("/" + "moic.mid"), "audio/midi");
+                Player pl = Manager.createPlayer(getClass().getResourceAsStream("/moic.mid"), "audio/midi");
                 pl.realize();
                 pl.start();
      
-                Thread t = Thread.currentThread();
-                t.sleep(5000);
+                Thread.sleep(5000);
                 pl.close();
             } catch (Exception e) {
                 e.printStackTrace();
