@@ -10,9 +10,34 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 class RmsManager extends FPC
 {
+
+    // each record store holds one record; it is closed after a failed read or write too
+    private static void rmsStoreRecord(String recordName, ByteArrayOutputStream dati) throws RecordStoreException
+    {
+        RecordStore rs = RecordStore.openRecordStore(recordName, true);
+        try {
+        if(rs.getNumRecords() < 1)
+        rs.addRecord(dati.toByteArray(), 0, dati.size());
+        else
+        rs.setRecord(1, dati.toByteArray(), 0, dati.size());
+        } finally {
+        rs.closeRecordStore();
+        }
+    }
+
+    private static byte[] rmsReadRecord(String recordName) throws RecordStoreException
+    {
+        RecordStore rs = RecordStore.openRecordStore(recordName, false);
+        try {
+        return rs.getRecord(1);
+        } finally {
+        rs.closeRecordStore();
+        }
+    }
 
     static void rmsStoreVibra(boolean b)
     {
@@ -22,15 +47,7 @@ class RmsManager extends FPC
             bvibra=b;
             d.writeBoolean(bvibra);
             
-            RecordStore rs = RecordStore.openRecordStore("game", true);
-            try {
-            if(rs.getNumRecords() < 1)
-            rs.addRecord(b1.toByteArray(), 0, b1.size());
-            else
-            rs.setRecord(1, b1.toByteArray(), 0, b1.size());
-            } finally {
-            rs.closeRecordStore();
-            }
+            rmsStoreRecord("game", b1);
         } catch (Exception e) {
             System.out.println("Unable to save record due to :"+e.toString());
         }
@@ -38,13 +55,7 @@ class RmsManager extends FPC
 
      static  void rmsReadVibra() {
         try {
-            RecordStore rs = RecordStore.openRecordStore("game", false);
-            byte[] b;
-            try {
-            b = rs.getRecord(1);
-            } finally {
-            rs.closeRecordStore();
-            }
+            byte[] b = rmsReadRecord("game");
             ByteArrayInputStream b1 = new ByteArrayInputStream(b);
             DataInputStream d = new DataInputStream(b1);
             bvibra=d.readBoolean();
@@ -63,15 +74,7 @@ class RmsManager extends FPC
             bsuona=b;
             d.writeBoolean(bsuona);
             
-            RecordStore rs = RecordStore.openRecordStore("game2", true);
-            try {
-            if(rs.getNumRecords() < 1)
-            rs.addRecord(b1.toByteArray(), 0, b1.size());
-            else
-            rs.setRecord(1, b1.toByteArray(), 0, b1.size());
-            } finally {
-            rs.closeRecordStore();
-            }
+            rmsStoreRecord("game2", b1);
         } catch (Exception e) {
             System.out.println("Unable to save record due to :"+e.toString());
         }
@@ -79,13 +82,7 @@ class RmsManager extends FPC
 
      static  void rmsReadSuono() {
         try {
-            RecordStore rs = RecordStore.openRecordStore("game2", false);
-            byte[] b;
-            try {
-            b = rs.getRecord(1);
-            } finally {
-            rs.closeRecordStore();
-            }
+            byte[] b = rmsReadRecord("game2");
             ByteArrayInputStream b1 = new ByteArrayInputStream(b);
             DataInputStream d = new DataInputStream(b1);
             bsuona=d.readBoolean();
@@ -104,15 +101,7 @@ static void rmsStoreResult(String recordName, int dare)
         ByteArrayOutputStream b1 = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(b1);
         d.writeInt(dare);
-        RecordStore rs = RecordStore.openRecordStore(recordName, true);
-        try {
-        if(rs.getNumRecords() < 1)
-        rs.addRecord(b1.toByteArray(), 0, b1.size());
-        else
-        rs.setRecord(1, b1.toByteArray(), 0, b1.size());
-        } finally {
-        rs.closeRecordStore();
-        }
+        rmsStoreRecord(recordName, b1);
     } catch (Exception e) {
         System.out.println("Unable to save record due to :"+e.toString());
     }
@@ -122,13 +111,7 @@ static void rmsStoreResult(String recordName, int dare)
 static int rmsReadResult(String recordName)
 {
     try {
-        RecordStore rs = RecordStore.openRecordStore(recordName, false);
-        byte[] b;
-        try {
-        b = rs.getRecord(1);
-        } finally {
-        rs.closeRecordStore();
-        }
+        byte[] b = rmsReadRecord(recordName);
         ByteArrayInputStream b1 = new ByteArrayInputStream(b);
         DataInputStream d = new DataInputStream(b1);
         int dare=d.readInt();
