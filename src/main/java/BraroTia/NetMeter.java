@@ -258,8 +258,6 @@ public class NetMeter extends FPC{
             
             is.close();
             c.close();
-            c = null;
-            is = null;
             
             if(CGupl==0)
             	showResults();
@@ -321,9 +319,6 @@ else
             in.close();
             oss.close();
             dcon.close();
-            dcon = null;
-            in = null;
-            oss = null;
 
             download_test=(conn_space/10)/dare;
             if(CGupl==0)
