@@ -130,7 +130,6 @@ public class M3Gloader extends Canvas implements Runnable {
 	public void run() {
 		try {
 			
-	Camera activeCamera = _world.getActiveCamera();
     float zed = 50f; 
     int z = 0;
 			while (_isRunning) {
@@ -146,7 +145,7 @@ public class M3Gloader extends Canvas implements Runnable {
 					tunnel.postRotate(-2, -2, 0, 1);
 
 				} else if (tempoTotale >= 221000 && tempoTotale < 231000) {
-					activeCamera = _world.getActiveCamera(); // the tunnel scene's camera, not the first scene's
+					Camera activeCamera = _world.getActiveCamera(); // the tunnel scene's camera, not the first scene's
 					Mesh tunnel = (Mesh) _world.find(3);
 					tunnel.setTranslation(0, 0, zed + 15);
 					tunnel.postRotate(0.5f, 0, 0, 1);
